@@ -41,7 +41,7 @@ public class SdkMgrCGameTest {
         setStatic(CGamexSDK.class, "paid", false);
     }
 
-    static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
@@ -51,8 +51,8 @@ public class SdkMgrCGameTest {
         sdk.submitData(0, 0, "r1", "Hero", "7", 12, "S12", 0, dataType, "", 0, "", "", 0, 0, "", 0, "");
     }
 
-    private void pay(int price, String extraInfo) {
-        sdk.pay(price, 0, extraInfo, "p1", "Gems", "", "u7", 30, "Hero", "12", "S12", "0", "cp-42", "o-1", "CNY");
+    private void pay(int price) {
+        sdk.pay(price, 0, "x", "p1", "Gems", "", "u7", 30, "Hero", "12", "S12", "0", "cp-42", "o-1", "CNY");
     }
 
     @Test
@@ -90,15 +90,15 @@ public class SdkMgrCGameTest {
 
     @Test
     public void payRefusesPriceZeroAndReportsEachResult() throws Exception {
-        pay(0, "x");
+        pay(0);
         assertTrue(unity.isEmpty());
 
-        pay(6, "x");
+        pay(6);
         assertEquals("{Callback_Type=\"CGamePay\",code=2,errorMsg=\"not paid: no billing service answered\"}",
                 unity.get(0));
 
         setStatic(CGamexSDK.class, "paid", true);
-        pay(6, "x");
+        pay(6);
         assertEquals("{Callback_Type=\"CGamePay\",code=1,orderid=\"cp-42\"}", unity.get(1));
 
         CGamexSDK.getEventHandler().handleEvent(22, new Bundle());
