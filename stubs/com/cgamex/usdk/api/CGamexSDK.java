@@ -1,7 +1,7 @@
 /*
  * Stand-in for the channel SDK (a sign-in and billing service that is not to be had here). It
- * signs a guest in, answers every order unpaid, keeps the last role info and the config, and
- * sends each event to the handler given to init.
+ * signs a guest in, answers every order unpaid, keeps the last role info (submitted or given on
+ * exit) and the config, and sends each event to the handler given to init.
  */
 package com.cgamex.usdk.api;
 
@@ -55,6 +55,7 @@ public class CGamexSDK {
 
     public static void exit(Activity activity, GameInfo gameInfo, IExitGameListener listener) {
         System.out.println("CGamexSDK exit, " + gameInfo);
+        lastGameInfo = gameInfo;
         listener.onSdkExit();
     }
 

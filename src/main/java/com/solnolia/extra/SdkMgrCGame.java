@@ -140,10 +140,10 @@ public class SdkMgrCGame {
 			System.out.println("partyroleid "+partyroleid);	
 			System.out.println("partyrolename "+partyrolename);	
 		}
-		// A fresh GameInfo replaces mGameInfo on every call, even for dataType 1 or an unknown
-		// type. In those cases it stays empty and nothing is submitted, and exitGame then sees
-		// this empty object rather than null.
-		mGameInfo = new GameInfo();
+		// Only types 2, 3 and 4 replace mGameInfo with a fresh GameInfo; dataType 1 or an unknown
+		// type submits nothing and keeps the role info that exitGame will pass on.
+		if (dataType == 2 || dataType == 3 || dataType == 4)
+			mGameInfo = new GameInfo();
 		// Types 2, 3 and 4 fill the same five fields and submit; only the log label differs.
 		// serverId becomes a string by concatenation, so 12 becomes "12". All other arguments are
 		// only logged.

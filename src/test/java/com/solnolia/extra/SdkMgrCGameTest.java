@@ -112,9 +112,14 @@ public class SdkMgrCGameTest {
     }
 
     @Test
-    public void exitBeforeSubmitDataConfirmsWithCode1() {
+    public void exitConfirmsWithCode1AndPassesTheLastSubmittedRole() {
         sdk.exitGame();
         assertEquals("[{Callback_Type=\"CGameExit\",code=1}]", unity.toString());
+
+        submitRole(2);
+        submitRole(1);
+        sdk.exitGame();
+        assertEquals("role r1 Hero lv 7 on server 12 S12", CGamexSDK.getLastGameInfo().toString());
     }
 
     @Test
