@@ -275,7 +275,7 @@ public class SdkMgrCGame {
 			tbl.Set("versionCode", packageInfo.versionCode+"");
 			tbl.Set("versionName", packageInfo.versionName);
 
-			String appName = (String) packageInfo.applicationInfo.loadLabel(packageManager).toString();
+			String appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
 			tbl.Set("appName", appName);
 			System.out.println("getAppInfo versionCode "+packageInfo.versionCode);
 			System.out.println("getAppInfo versionName "+packageInfo.versionName);
