@@ -232,18 +232,18 @@ public class SdkMgrCGame {
 	
 	public void exitGame() {
 		// 退出SDK
-		GameInfo mGameInfo = this.mGameInfo;
-		if(mGameInfo == null)
+		GameInfo gameInfo = mGameInfo;
+		if(gameInfo == null)
 		{
-			mGameInfo = new GameInfo();
-			mGameInfo.setRoleId("");
-			mGameInfo.setRoldName("");
-			mGameInfo.setRoleLevel("");
-			mGameInfo.setServerId("");
-			mGameInfo.setServerName("");
+			gameInfo = new GameInfo();
+			gameInfo.setRoleId("");
+			gameInfo.setRoldName("");
+			gameInfo.setRoleLevel("");
+			gameInfo.setServerId("");
+			gameInfo.setServerName("");
 		}
 		// When the SDK confirms exit, Unity receives Callback_Type CGameExit with code 1.
-		CGamexSDK.exit(curActivity, mGameInfo, new IExitGameListener() {
+		CGamexSDK.exit(curActivity, gameInfo, new IExitGameListener() {
 			@Override
 			public void onSdkExit() {
 				System.out.println("sdk GameExit");
