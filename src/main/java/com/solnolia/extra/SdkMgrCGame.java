@@ -63,8 +63,8 @@ public class SdkMgrCGame {
 		}
 	}
 	
-	public void setIsDebug( boolean _isD ) {
-		isDebug = _isD;
+	public void setIsDebug( boolean _isDebug ) {
+		isDebug = _isDebug;
 	}
 	public void setUserId( String _uid ) {
 		mUserId = _uid;
